@@ -120,6 +120,7 @@ public class HeroBDCimpl {
         }
         try {
             mActivity = activity;
+            BDCConfig.getInstance().setContext(mActivity);
             String endpoint;
             // For the "android" SDK type, every credential and the endpoint are read from manifest
             // meta-data, overriding setInitValue. Other types use only the values from
@@ -260,6 +261,7 @@ public class HeroBDCimpl {
             return;
         }
         mActivity = activity;
+        BDCConfig.getInstance().setContext(mActivity);
     }
 
     /**
