@@ -17,6 +17,8 @@ public class ChannelApiTest {
     @Test
     public void appStartInstallsAdapterAndKeepsAnExistingApi() {
         SdkApplication app = (SdkApplication) RuntimeEnvironment.getApplication();
+        SdkManager.getInstance().setChannelApi(null);
+        app.onCreate();
         assertTrue(SdkManager.getInstance().getChannelApi() instanceof ChannelApiAdapter);
 
         ISdkBase existing = new ISdkBase() {

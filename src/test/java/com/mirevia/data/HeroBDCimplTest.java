@@ -166,14 +166,12 @@ public class HeroBDCimplTest {
     }
 
     @Test
-    public void bareEndpointGetsHttpsAndFailedUploadsReportNoFirstUpload() throws Exception {
+    public void bareEndpointGetsHttpsAndRefusedUploadsReportNoFirstUpload() throws Exception {
         AllowLog.getInstance().setAllowLog(true);
-        String bare = service.getEndpoint().substring("http://".length());
-        meta(bare, "secret");
+        meta("127.0.0.1:1", "secret"); // nothing listens there: each upload is refused
         init();
-        assertTrue(logged("bdc_endpoint：https://" + bare));
+        assertTrue(logged("bdc_endpoint：https://127.0.0.1:1\n"));
         assertTrue(logged("BDCSDK日志上传失败"));
-        assertTrue(service.received().isEmpty());
         assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("是否首次")));
     }
 

@@ -53,6 +53,8 @@ public class LogProducerClient {
             URL url = new URL(config.getEndpoint() + "/logstores/" + config.getLogstore() + "/track");
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json");
             try (OutputStream out = connection.getOutputStream()) {
