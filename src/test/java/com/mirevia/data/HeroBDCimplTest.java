@@ -256,6 +256,16 @@ public class HeroBDCimplTest {
     }
 
     @Test
+    public void oaidSetBeforeInitIsSentInDeviceInfoByInit() throws Exception {
+        bdc.setActivity(activity);
+        String playGaid = AdvertisingIdClient.getAdvertisingIdInfo(activity).getId();
+        for (int i = 0; i < 50 && !playGaid.equals(bdc.getGAID()); i++) Thread.sleep(100);
+        bdc.setOAID("oaid-0");
+        initFromMeta();
+        event("device_info", "#oaid", "oaid-0");
+    }
+
+    @Test
     public void publicAttributesAreCheckedKeptAndCarriedByTrackEvents() throws Exception {
         initFromMeta();
         Map<String, Object> attributes = new HashMap<>();

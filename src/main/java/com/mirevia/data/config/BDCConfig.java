@@ -35,7 +35,7 @@ public class BDCConfig {
     private Context context;
     private String sdkType = "android";
     private String adsJson = "";
-    //GAID缓存：Google Play服务获取的值，或SaveData中保存的值
+    //GAID缓存：Google Play服务获取的值；为空时读取SaveData中保存的值
     private volatile String gaid = "";
     private volatile BDCConfigCallBack bdcConfigCallBack;
 
@@ -105,10 +105,10 @@ public class BDCConfig {
     }
 
     public String getGAID() {
-        if (TextUtils.isEmpty(gaid)) {
-            gaid = SaveData.getInstance().getData(SaveData.getInstance().gaid);
-        }
-        return gaid;
+        // The saved value is read, not written back, so it can't overwrite a GAID that the
+        // background read sets meanwhile.
+        String value = gaid;
+        return TextUtils.isEmpty(value) ? SaveData.getInstance().getData(SaveData.getInstance().gaid) : value;
     }
 
     /**

@@ -835,7 +835,7 @@ public class HeroBDCimpl {
      * @Description: properties字段校验
      **/
     private static boolean propertiesCheck(String key) {
-        if (key == null) return false;
+        if (TextUtils.isEmpty(key)) return false;
         //字段名类型合法性校验
         String strKey = key;
         // One leading '#' is stripped before the name rule. "#amount" is checked as "amount",
@@ -1091,7 +1091,9 @@ public class HeroBDCimpl {
         try {
             // Fingerprint of four fields joined by '|': OAID, GAID, Android ID and the MD5 of the
             // user agent. On first run it is stored before device_info is sent. When a field
-            // changes, the event goes out first and the new fingerprint is stored after.
+            // changes, the event goes out first and the new fingerprint is stored after. Before
+            // init there is no client to send with, so nothing is stored and init checks again.
+            if (client == null) return;
             String deviceInfo = BDCConfig.getInstance().getOAID() + "|"
                     + BDCConfig.getInstance().getGAID() + "|"
                     + BDCConfig.getInstance().getAndroidId() + "|"
