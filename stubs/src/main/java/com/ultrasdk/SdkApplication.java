@@ -5,15 +5,9 @@
 package com.ultrasdk;
 
 import android.app.Application;
-import android.content.Context;
 
 public class SdkApplication extends Application {
     public void adapterChannelApi() {
-    }
-
-    @Override
-    public void attachBaseContext(Context base) {
-        super.attachBaseContext(base);
     }
 
     @Override
