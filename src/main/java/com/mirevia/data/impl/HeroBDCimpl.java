@@ -371,11 +371,11 @@ public class HeroBDCimpl {
         try {
             String msg;
             if (!TextUtils.isEmpty(oaid)) {
-                // A value rejected by Utils.isFatalFrame is logged as invalid and is neither
+                // A value rejected by Utils.isAllZero is logged as invalid and is neither
                 // stored nor forwarded. The store is written when it is empty or holds a different
                 // value; an equal value is left alone. In either case device info is then
                 // re-checked.
-                if (!Utils.isFatalFrame(oaid)) {
+                if (!Utils.isAllZero(oaid)) {
                     String data = SaveData.getInstance().getData(SaveData.getInstance().oaid);
                     if (TextUtils.isEmpty(data)) {
                         SaveData.getInstance().saveData(SaveData.getInstance().oaid, oaid);
@@ -408,7 +408,7 @@ public class HeroBDCimpl {
         try {
             String msg;
             if (!TextUtils.isEmpty(gaid)) {
-                if (!Utils.isFatalFrame(gaid)) {
+                if (!Utils.isAllZero(gaid)) {
                     // Same rules as setOAID. In addition, the cached GAID in BDCConfig is cleared
                     // before device info is re-checked.
                     String data = SaveData.getInstance().getData(SaveData.getInstance().gaid);

@@ -62,7 +62,7 @@ public class Utils {
     /**
      * @Description: 设备ID是否全部为0（如00000000-0000-0000-0000-000000000000），全0为无效ID
      **/
-    public static boolean isFatalFrame(String id) {
+    public static boolean isAllZero(String id) {
         return id.replace("-", "").matches("0+");
     }
 }
