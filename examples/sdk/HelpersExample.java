@@ -52,7 +52,7 @@ public class HelpersExample {
 
         IMiniDataJsonAdapter adapter = new IMiniDataJsonAdapter() {
             @Override
-            public Object convertToLocalData_2(Object remoteData) {
+            public Object convertToLocalData(Object remoteData) {
                 return "level " + remoteData;
             }
 

@@ -100,7 +100,7 @@ public class HelpersTest {
     public void converterHandsDataThroughTheAdapter() throws Exception {
         IMiniDataJsonAdapter adapter = new IMiniDataJsonAdapter() {
             @Override
-            public Object convertToLocalData_2(Object remoteData) {
+            public Object convertToLocalData(Object remoteData) {
                 return "local:" + remoteData;
             }
 

@@ -5,12 +5,10 @@ import com.ultrasdk.cloudgame.base.IMiniDataJsonAdapter;
 import org.json.JSONObject;
 
 public final class MiniDataConverter<UP, Down> {
-    @SuppressWarnings("unchecked")
     public static Object convertToLocal(IMiniDataJsonAdapter adapter, Object remoteData) {
-        return adapter.convertToLocalData_2(remoteData);
+        return adapter.convertToLocalData(remoteData);
     }
 
-    @SuppressWarnings("unchecked")
     public static Object convertToRemote(IMiniDataJsonAdapter adapter, Object localData) {
 
         // Local data must be a JSONObject or null; any other type throws ClassCastException here.

@@ -11,7 +11,7 @@ public final class ExtendApiFallback {
      * Tells the extend listener, if one is set, that this channel lacks the API, then always
      * returns false.
      */
-    public static boolean callExtendFail(ISdkBase slSdk, Activity activity, int code, Bundle data) {
+    public static boolean callExtendFail(ISdkBase sdkBase, Activity activity, int code, Bundle data) {
         if (UltraSdk.getInstance().getExtendListener() != null) {
             UltraSdk.getInstance().getExtendListener().onFail(code, "this channel is not support this extend api.");
         }

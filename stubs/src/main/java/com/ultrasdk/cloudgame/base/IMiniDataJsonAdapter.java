@@ -7,7 +7,7 @@ package com.ultrasdk.cloudgame.base;
 import org.json.JSONObject;
 
 public interface IMiniDataJsonAdapter {
-    Object convertToLocalData_2(Object remoteData);
+    Object convertToLocalData(Object remoteData);
 
     Object convertToRemoteData(JSONObject localData);
 }
